@@ -4,6 +4,7 @@ package org.bukkit;
 import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.inventory.Recipe;
 
@@ -60,6 +61,6 @@ public final class Bukkit {
         if (clazz != Material.class || values == null || !(registry.equals("blocks") || registry.equals("items"))) {
             return null;
         }
-        return () -> (java.util.Set<T>) EnumSet.copyOf(values);
+        return () -> (Set<T>) EnumSet.copyOf(values);
     }
 }
