@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -98,8 +97,8 @@ class CustomRecipesTest {
     @Test
     void firstStartWritesExamplesThatReloadRegisters() throws Exception {
         start();
-        assertTrue(new File(recipes().toFile(), "example_shaped.json").isFile());
-        assertTrue(new File(recipes().toFile(), "example_shapeless.json").isFile());
+        assertTrue(Files.isRegularFile(recipes().resolve("example_shaped.json")));
+        assertTrue(Files.isRegularFile(recipes().resolve("example_shapeless.json")));
         assertNull(recipe("reinforced_sword", ShapedRecipe.class));
 
         send(true, "customrecipes reload");
@@ -163,7 +162,7 @@ class CustomRecipesTest {
         start();
         assertNotNull(recipe("sword", ShapedRecipe.class));
         for (String name : List.of("furnace", "tall", "ten", "unknown")) {
-            assertNull(Bukkit.getRecipe(NamespacedKey.fromString("customrecipes:" + name)), name);
+            assertNull(recipe(name, Object.class), name);
         }
         assertEquals(List.of("§aCustom recipes have been reloaded! Registered 1 recipe(s)"),
                 send(true, "customrecipes reload"));

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit server API (the Minecraft server is not rebuilt here).
 package org.bukkit.inventory;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -29,14 +28,14 @@ public interface RecipeChoice {
          * Accepts the tag's materials.
          */
         public MaterialChoice(Tag<Material> tag) {
-            this.choices = new ArrayList<>(tag.getValues());
+            this.choices = List.copyOf(tag.getValues());
         }
 
         /**
          * Gives the accepted materials.
          */
         public List<Material> getChoices() {
-            return List.copyOf(choices);
+            return choices;
         }
 
         @Override
